@@ -125,9 +125,8 @@ import org.torvavel.wlc.Wlc;
             // Console senders only produce a server log warning and receive no reply.
             Bukkit.getLogger().warning("Console Support coming soon");
         }
-        // Returning false makes Bukkit also send the usage text from plugin.yml, even after a
-        // handled subcommand.
-        return false;
+        // Returning true keeps Bukkit from appending the plugin.yml usage text after every reply.
+        return true;
     }
 
     /**

@@ -8,10 +8,6 @@ public class Command {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     /** With no usage in plugin.yml, a server's usage text is "/" and the command's name. */
     public String getUsage() {
         return "/" + name;

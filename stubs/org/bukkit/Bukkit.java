@@ -8,9 +8,6 @@ import org.bukkit.scheduler.BukkitScheduler;
 public final class Bukkit {
     private static Server server;
 
-    private Bukkit() {
-    }
-
     public static void setServer(Server server) {
         Bukkit.server = server;
     }

@@ -4,9 +4,6 @@ package org.bukkit.util;
 import java.util.Collection;
 
 public final class StringUtil {
-    private StringUtil() {
-    }
-
     /** Adds each original that starts with the token, ignoring case, to the collection and returns it. */
     public static <T extends Collection<? super String>> T copyPartialMatches(String token, Iterable<String> originals, T collection) {
         for (String original : originals) {

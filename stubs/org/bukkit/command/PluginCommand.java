@@ -17,7 +17,7 @@ public class PluginCommand extends Command {
     /** An executor that returns false tells the server the command was misused: the sender gets the usage. */
     public void execute(CommandSender sender, String label, String[] args) {
         if (!executor.onCommand(sender, this, label, args)) {
-            sender.sendMessage(getUsage().replace("<command>", label));
+            sender.sendMessage(getUsage());
         }
     }
 

@@ -64,9 +64,6 @@ public abstract class JavaPlugin {
             return;
         }
         try (InputStream in = getClass().getClassLoader().getResourceAsStream("config.yml")) {
-            if (in == null) {
-                throw new IllegalArgumentException("The embedded resource 'config.yml' cannot be found");
-            }
             Files.createDirectories(configFile.toPath().getParent());
             Files.copy(in, configFile.toPath());
         } catch (IOException e) {

@@ -23,17 +23,17 @@ public class wlccmd implements CommandExecutor {
 
         // Click events need a chat component; plain sendMessage strings cannot open a URL.
         TextComponent download = new TextComponent("Download Plugin");
-        download.setColor(net.md_5.bungee.api.ChatColor.BLUE);
+        download.setColor(ChatColor.BLUE);
         download.setUnderlined(true);
-        download.setClickEvent(new net.md_5.bungee.api.chat.ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.OPEN_URL, "https://downloads.example/wlc"));
+        download.setClickEvent(new ClickEvent(ClickEvent.Action.OPEN_URL, "https://downloads.example/wlc"));
         // Send the clickable link to the sender
         sender.spigot().sendMessage(download);
 
 
         TextComponent discord = new TextComponent("Discord / Support");
-        discord.setColor(net.md_5.bungee.api.ChatColor.GREEN);
+        discord.setColor(ChatColor.GREEN);
         discord.setUnderlined(true);
-        discord.setClickEvent(new net.md_5.bungee.api.chat.ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.OPEN_URL, "https://support.example/wlc"));
+        discord.setClickEvent(new ClickEvent(ClickEvent.Action.OPEN_URL, "https://support.example/wlc"));
         // Send the clickable link to the sender
         sender.spigot().sendMessage(discord);
         // Returning true keeps Bukkit from appending the plugin.yml usage text.
